@@ -1,0 +1,71 @@
+package com.almedor.iddeas.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.bumptech.glide.Glide;
+import com.almedor.iddeas.R;
+import com.almedor.iddeas.model.PodcastItem;
+
+import java.util.ArrayList;
+
+public class PodcastPartsActivity extends AppCompatActivity {
+    private TableLayout main_table;
+
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_podcast_parts);
+        showToolBar("Atrás", true);
+        Intent intent = this.getIntent();
+        Bundle bundle;
+        bundle = intent.getExtras();
+         ArrayList<PodcastItem> arrayList = new ArrayList();
+        arrayList = bundle.getParcelableArrayList("podcast_parts");
+        main_table = findViewById(R.id.table_main);
+         for (PodcastItem podcastItem : arrayList){
+            createTitleRow(podcastItem.getTitle(), podcastItem.getUrl());
+        }
+    }
+
+    public void showToolBar(String paramString, boolean paramBoolean) {
+        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(paramString);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(paramBoolean);
+    }
+
+    public void createTitleRow(String paramString, final String url) {
+        TableRow view = (TableRow) ((LayoutInflater)getApplicationContext().getSystemService("layout_inflater"))
+                .inflate(R.layout.table_row_podcast_item, null);
+        ((TextView)view.findViewById(R.id.podcastTitle)).setText(paramString);
+        ((TextView)view.findViewById(R.id.podcastTitle)).setMovementMethod(new ScrollingMovementMethod());
+        Glide.with(this).load(Integer.valueOf(R.drawable.icon_play_podcast)).into((ImageView)view.findViewById(R.id.profesorPic));
+        view.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View param1View) {
+                Intent intent = new Intent(PodcastPartsActivity.this.getApplicationContext(), WebViewActivity.class);
+                intent.putExtra("url", url);
+                PodcastPartsActivity.this.startActivity(intent);
+            }
+        });
+        main_table.addView(view);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+        if (paramMenuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(paramMenuItem);
+    }
+}

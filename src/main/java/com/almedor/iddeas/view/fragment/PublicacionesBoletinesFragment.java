@@ -1,0 +1,103 @@
+package com.almedor.iddeas.view.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.almedor.iddeas.R;
+import com.almedor.iddeas.view.WebViewActivity;
+import com.jacksonandroidnetworking.JacksonParserFactory;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists bulletins from the API as table rows. Tapping a row opens its URL inside the app in
+ * WebViewActivity.
+ */
+public class PublicacionesBoletinesFragment extends Fragment {
+
+    private View orgView;
+    private ProgressBar progressBar;
+    private TableLayout main_table;
+    private String URL_BOLETINES = "boletines/";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        orgView = inflater.inflate(R.layout.fragment_publicaciones_boletines, container, false);
+        progressBar = orgView.findViewById(R.id.progressBar);
+        // The networking library is initialised with the application context and the Jackson
+        // parser each time the view is created, before the request below.
+        AndroidNetworking.initialize(getActivity().getApplicationContext());
+        AndroidNetworking.setParserFactory(new JacksonParserFactory());
+        // main_table must be assigned before loadBoletines(), since the response callback adds
+        // rows to it.
+        this.main_table = (TableLayout) orgView.findViewById(R.id.table_main);
+        loadBoletines();
+        return orgView;
+    }
+
+    private void loadBoletines() {
+        AndroidNetworking.get("https://api.example/api/v1/" + URL_BOLETINES)
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONArray(new JSONArrayRequestListener() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+
+                        Log.d("RESPONSE FROM API", "LISTA DE BOLETINES" + response.toString());
+                        try {
+
+                            // Each array element needs a "title". If "url" is missing, optString
+                            // returns an empty string. A JSONException ends the loop, keeping the
+                            // rows already added and leaving the progress bar shown.
+                            for(int i = 0; i < response.length(); i++){
+                                JSONObject objBol = response.getJSONObject(i);
+                                String mUrl = objBol.optString("url").replace("http:", "https:");
+                                createTitleRow(objBol.getString("title"), mUrl);
+                            }
+                            progressBar.setVisibility(View.GONE);
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    @Override
+                    public void onError(ANError error) {
+                        // A failed request is only logged. No rows are added and the progress bar
+                        // stays visible.
+                        Log.e("ACTIVIDADES","ahahahah "+error);
+                    }
+                });
+    }
+
+    public void createTitleRow(String title, final String url){
+        TableRow tbrow = (TableRow) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(getActivity().getApplicationContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.table_row_boletin_item, null);
+        TextView tv0 = (TextView) tbrow.findViewById(R.id.boleTitle);
+        tv0.setText(title);
+        final String mUrl = url;
+        tbrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent webintent = new Intent(getActivity(), WebViewActivity.class);
+                webintent.putExtra("url",mUrl);
+                startActivity(webintent);
+            }
+        });
+        main_table.addView(tbrow);
+    }
+}
