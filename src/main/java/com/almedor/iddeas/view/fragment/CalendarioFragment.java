@@ -83,7 +83,7 @@ public class CalendarioFragment extends Fragment {
         PodcastCategory july = new PodcastCategory(7, "JULIO", "July");
         PodcastCategory august = new PodcastCategory(8, "AGOSTO", "August");
         PodcastCategory september = new PodcastCategory(9, "SEPTIEMBRE", "September");
-        PodcastCategory october = new PodcastCategory(10, "OCTUBRE", "Octuber");
+        PodcastCategory october = new PodcastCategory(10, "OCTUBRE", "October");
         PodcastCategory november = new PodcastCategory(11, "NOVIEMBRE", "November");
         PodcastCategory december = new PodcastCategory(12, "DICIEMBRE", "December");
 

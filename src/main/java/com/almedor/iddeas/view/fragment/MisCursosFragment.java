@@ -95,7 +95,7 @@ public class MisCursosFragment extends Fragment {
         PodcastCategory categoryJulio = new PodcastCategory(7, "JULIO", "July");
         PodcastCategory categoryAgosto = new PodcastCategory(8, "AGOSTO", "August");
         PodcastCategory categorySeptiembre = new PodcastCategory(9, "SEPTIEMBRE", "September");
-        PodcastCategory categoryOctubre = new PodcastCategory(10, "OCTUBRE", "Octuber");
+        PodcastCategory categoryOctubre = new PodcastCategory(10, "OCTUBRE", "October");
         PodcastCategory categoryNoviembre = new PodcastCategory(11, "NOVIEMBRE", "November");
         PodcastCategory categoryDiciembre = new PodcastCategory(12, "DICIEMBRE", "December");
 
