@@ -4,7 +4,7 @@
 // Point the app at it with the system property "backend.url" (read by the com.androidnetworking
 // stand-in), e.g. System.setProperty("backend.url", server.url()).
 //
-// Endpoints (GET; a trailing slash is optional; anything else is 404):
+// Endpoints (a trailing slash is optional; anything else is 404):
 //   anuncios/, actividades_simple/, podcast/, sponsors/, boletines/, guias/, leyes/,
 //   reglamentos/, normas/          the array stored under that name
 //   actividades_all/               the "actividades" array
@@ -82,31 +82,19 @@ public final class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            JsonNode body = null;
-            int status = 404;
-            String method = exchange.getRequestMethod();
-            if (!"GET".equals(method) && !"HEAD".equals(method)) {
-                status = 405;
-            } else {
-                body = route(exchange.getRequestURI().getPath());
-                if (body != null) {
-                    status = 200;
-                }
-            }
+            JsonNode body = route(exchange.getRequestURI().getPath());
+            int status = 200;
             if (body == null) {
+                status = 404;
                 ObjectNode error = mapper.createObjectNode();
-                error.put("detail", status == 405 ? "Method not allowed." : "Not found.");
+                error.put("detail", "Not found.");
                 body = error;
             }
             byte[] bytes = mapper.writeValueAsBytes(body);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            if ("HEAD".equals(method)) {
-                exchange.sendResponseHeaders(status, -1);
-            } else {
-                exchange.sendResponseHeaders(status, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
             }
         } finally {
             exchange.close();
@@ -192,16 +180,5 @@ public final class BackendServer {
             }
         }
         return null;
-    }
-
-    /** Args: [port (default 8765, 0 = any free port)] [data file (default stubs/backend/data.json)]. */
-    public static void main(String[] args) throws IOException, InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        Path dataFile = Paths.get(args.length > 1 ? args[1] : DEFAULT_DATA_FILE);
-        BackendServer server = start(port, dataFile);
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println(server.url());
-        System.out.flush();
-        Thread.currentThread().join();
     }
 }

@@ -14,9 +14,6 @@ import com.jacksonandroidnetworking.JacksonParserFactory;
 
 public final class AndroidNetworking {
 
-    /** Name of the system property that redirects every request to another origin. */
-    public static final String BACKEND_URL_PROPERTY = "backend.url";
-
     private AndroidNetworking() {
     }
 
