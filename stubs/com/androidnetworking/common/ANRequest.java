@@ -25,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 public class ANRequest {
 
@@ -58,35 +59,31 @@ public class ANRequest {
     }
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
-        EXECUTOR.execute(() -> {
-            try {
-                String body = fetch(resolveUrl(url));
-                final JSONObject result;
-                try {
-                    result = new JSONObject(body);
-                } catch (JSONException e) {
-                    throw new ANError("Response of " + url + " is not a JSON object", e);
-                }
-                postToMain(() -> listener.onResponse(result));
-            } catch (ANError e) {
-                postToMain(() -> listener.onError(e));
-            }
-        });
+        request(JSONObject::new, "object", listener::onResponse, listener::onError);
     }
 
     public void getAsJSONArray(final JSONArrayRequestListener listener) {
+        request(JSONArray::new, "array", listener::onResponse, listener::onError);
+    }
+
+    private interface Parser<T> {
+        T parse(String body) throws JSONException;
+    }
+
+    /** Fetches on a background thread; the parsed body or the error reaches the main thread. */
+    private <T> void request(Parser<T> parser, String kind, Consumer<T> onResponse, Consumer<ANError> onError) {
         EXECUTOR.execute(() -> {
             try {
                 String body = fetch(resolveUrl(url));
-                final JSONArray result;
+                final T result;
                 try {
-                    result = new JSONArray(body);
+                    result = parser.parse(body);
                 } catch (JSONException e) {
-                    throw new ANError("Response of " + url + " is not a JSON array", e);
+                    throw new ANError("Response of " + url + " is not a JSON " + kind, e);
                 }
-                postToMain(() -> listener.onResponse(result));
+                postToMain(() -> onResponse.accept(result));
             } catch (ANError e) {
-                postToMain(() -> listener.onError(e));
+                postToMain(() -> onError.accept(e));
             }
         });
     }
