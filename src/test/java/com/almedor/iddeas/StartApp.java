@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command: starts the backend stand-in, launches MainActivity under Robolectric
- * and saves a picture of the screen. Not part of the test run (surefire picks *Test classes).
+ * and saves a picture of the screen. Left out of the test run (see pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
