@@ -1,5 +1,7 @@
 package com.almedor.iddeas;
 
+import static com.almedor.iddeas.TestBackend.nextStarted;
+import static com.almedor.iddeas.TestBackend.openCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,8 +129,7 @@ public class HomeAndActivitiesTest {
 
     @Test
     public void calendarListsEachMonthWithItsActivitiesAndRowsOpenTheDetail() throws Exception {
-        MainActivity main = openCard(NAV_CALENDARIO);
-        View section = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        View section = openCard(NAV_CALENDARIO).getView();
         TestBackend.waitUntil(() -> section.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         TableLayout table = section.findViewById(R.id.table_main);
         assertEquals(Arrays.asList("ENERO", "FEBRERO", "MARZO", "Actualización en insuficiencia cardíaca",
@@ -155,7 +156,7 @@ public class HomeAndActivitiesTest {
     }
 
     private static RecyclerView coversGrid() throws Exception {
-        View section = openCard(NAV_ACTIVIDADES).getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        View section = openCard(NAV_ACTIVIDADES).getView();
         RecyclerView grid = section.findViewById(R.id.activitiesProgramRecyclerView);
         TestBackend.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
         return grid;
@@ -178,21 +179,11 @@ public class HomeAndActivitiesTest {
         return nextStarted();
     }
 
-    private static MainActivity openCard(int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickItem(main.findViewById(R.id.menuOptionRView), position);
-        return main;
-    }
-
     private static void clickItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void assertView(Intent intent, String address) {

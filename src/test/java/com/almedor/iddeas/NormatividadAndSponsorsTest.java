@@ -1,5 +1,8 @@
 package com.almedor.iddeas;
 
+import static com.almedor.iddeas.TestBackend.nextStarted;
+import static com.almedor.iddeas.TestBackend.openCard;
+import static com.almedor.iddeas.TestBackend.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +25,7 @@ import com.almedor.iddeas.view.fragment.NormatividadReglamentosFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -55,7 +56,7 @@ public class NormatividadAndSponsorsTest {
             assertEquals(new String[] {"Leyes", "Normas", "Reglamentos"}[i], pager.getAdapter().getPageTitle(i));
             pager.setCurrentItem(i);
             shadowOf(Looper.getMainLooper()).idle();
-            View page = child(host, pages.get(i)).getView();
+            View page = page(host, pages.get(i)).getView();
             TestBackend.waitUntil(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE);
             TableLayout table = page.findViewById(R.id.table_main);
             assertEquals(rows[i], table.getChildCount());
@@ -86,29 +87,6 @@ public class NormatividadAndSponsorsTest {
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.farma.example/", web.getStringExtra("url"));
-    }
-
-    private static Fragment child(Fragment host, Class<? extends Fragment> type) {
-        for (Fragment child : host.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(child)) {
-                return child;
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    private static Fragment openCard(int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView menu = main.findViewById(R.id.menuOptionRView);
-        menu.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String text(View parent, int id) {

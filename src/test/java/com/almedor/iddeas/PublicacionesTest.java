@@ -1,5 +1,7 @@
 package com.almedor.iddeas;
 
+import static com.almedor.iddeas.TestBackend.nextStarted;
+import static com.almedor.iddeas.TestBackend.openCard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,6 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.almedor.iddeas.model.PodcastItem;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,32 +99,13 @@ public class PublicacionesTest {
     private static Fragment page(Fragment host, ViewPager pager, int index, Class<? extends Fragment> type) {
         pager.setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment child : host.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(child)) {
-                return child;
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
+        return TestBackend.page(host, type);
     }
 
     private static TableLayout loadedTable(Fragment fragment) throws Exception {
         View view = fragment.getView();
         TestBackend.waitUntil(() -> view.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         return view.findViewById(R.id.table_main);
-    }
-
-    private static Fragment openCard(int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView menu = main.findViewById(R.id.menuOptionRView);
-        menu.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static List<String> texts(TableLayout table, int id) {

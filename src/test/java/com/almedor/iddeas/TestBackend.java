@@ -3,7 +3,14 @@ package com.almedor.iddeas;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -12,7 +19,7 @@ import backend.BackendServer;
 
 /**
  * Starts the backend stand-in once and points the networking stand-in at it; waits for answers,
- * which reach the screens on the main looper.
+ * which reach the screens on the main looper; opens sections as the drawer does.
  */
 public final class TestBackend {
     private static BackendServer server;
@@ -42,5 +49,30 @@ public final class TestBackend {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Starts MainActivity, taps the drawer card at position and returns the section shown. */
+    public static Fragment openCard(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView menu = main.findViewById(R.id.menuOptionRView);
+        menu.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The page of a tab host, one of its child fragments. */
+    public static Fragment page(Fragment host, Class<? extends Fragment> type) {
+        for (Fragment child : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
