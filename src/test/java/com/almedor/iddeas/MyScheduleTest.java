@@ -9,8 +9,10 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,6 +203,8 @@ public class MyScheduleTest {
         List<ScheduledAlarm> left = shadowOf(alarms).getScheduledAlarms();
         assertEquals(1, left.size());
         assertEquals("103", shadowOf(left.get(0).operation).getSavedIntent().getStringExtra("id"));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(app, NotificationReceiver.class)));
 
         NotificationScheduler.setReminder(app, NotificationReceiver.class, 101, 2019, 2, 14, 8, 45, "A", "Salón A");
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());

@@ -68,18 +68,9 @@ public class NotificationScheduler {
         alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
     }
 
-    // cancel the scheduled alarm and disable the receiver
+    // cancel the scheduled alarm
     public static void cancelReminder(Context context, Class<?> cls, int id) {
         // disable alarm
-        ComponentName receiver = new ComponentName(context, cls);
-        PackageManager pm = context.getPackageManager();
-
-        // The whole receiver component is disabled, so other reminders still scheduled are not
-        // delivered while it stays disabled.
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
-
         final Intent intent = new Intent(context, cls);
         // Same context, class and request code as setReminder, so this matches the scheduled
         // PendingIntent. Extras are not part of the match.
