@@ -1,6 +1,6 @@
 // Stand-in for the college's backend (the REST API under /api/v1/ the app's hard-coded hosts point
 // at), which is not reachable here. A small JDK HttpServer on 127.0.0.1 serving made-up data read
-// from a JSON file (default stubs/backend/data.json) with Jackson (jackson-databind 2.17.2).
+// from stubs/backend/data.json with Jackson (jackson-databind 2.17.2).
 // Point the app at it with the system property "backend.url" (read by the com.androidnetworking
 // stand-in), e.g. System.setProperty("backend.url", server.url()).
 //
@@ -24,60 +24,42 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
 
-    public static final String DEFAULT_DATA_FILE = "stubs/backend/data.json";
-    public static final String PREFIX = "/api/v1/";
+    private static final String DATA_FILE = "stubs/backend/data.json";
+    private static final String PREFIX = "/api/v1/";
     private static final List<String> LISTS = Arrays.asList("anuncios", "actividades_simple",
             "podcast", "sponsors", "boletines", "guias", "leyes", "reglamentos", "normas");
 
     private final ObjectMapper mapper = new ObjectMapper();
     private final JsonNode data;
     private final HttpServer server;
-    private final ExecutorService executor;
 
-    private BackendServer(int port, Path dataFile) throws IOException {
-        data = mapper.readTree(dataFile.toFile());
+    private BackendServer(int port) throws IOException {
+        data = mapper.readTree(Paths.get(DATA_FILE).toFile());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
             return t;
-        });
-        server.setExecutor(executor);
+        }));
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** Starts a server on 127.0.0.1:port (0 = any free port) serving dataFile. */
-    public static BackendServer start(int port, Path dataFile) throws IOException {
-        return new BackendServer(port, dataFile);
-    }
-
-    /** Starts a server on 127.0.0.1:port (0 = any free port) serving DEFAULT_DATA_FILE (relative to the working directory). */
+    /** Starts a server on 127.0.0.1:port (0 = any free port) serving DATA_FILE (relative to the working directory). */
     public static BackendServer start(int port) throws IOException {
-        return start(port, Paths.get(DEFAULT_DATA_FILE));
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
+        return new BackendServer(port);
     }
 
     /** The origin to use as "backend.url", e.g. http://127.0.0.1:8765 (no trailing slash). */
     public String url() {
-        return "http://127.0.0.1:" + getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
 
 public class ANRequest {
 
@@ -94,27 +95,8 @@ public class ANRequest {
         if (url == null || base == null || base.isEmpty()) {
             return url;
         }
-        int hostStart = url.indexOf("://");
-        if (hostStart < 0) {
-            return url;
-        }
-        hostStart += 3;
-        int rest = url.length();
-        for (char c : new char[] {'/', '?', '#'}) {
-            int i = url.indexOf(c, hostStart);
-            if (i >= 0 && i < rest) {
-                rest = i;
-            }
-        }
-        String tail = url.substring(rest);
-        int hash = tail.indexOf('#');
-        if (hash >= 0) {
-            tail = tail.substring(0, hash);
-        }
-        while (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        return base + tail;
+        String origin = Matcher.quoteReplacement(base.replaceAll("/+$", ""));
+        return url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", origin);
     }
 
     private static String fetch(String address) throws ANError {

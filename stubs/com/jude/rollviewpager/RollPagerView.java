@@ -19,10 +19,6 @@ public class RollPagerView extends FrameLayout {
     private final ViewPager viewPager;
     private ColorPointHintView hintView;
 
-    public RollPagerView(Context context) {
-        this(context, null);
-    }
-
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -42,17 +38,12 @@ public class RollPagerView extends FrameLayout {
         updateHint();
     }
 
-    /** Puts hintView at the bottom of the pager, replacing an earlier one (null just removes it). */
+    /** Puts hintView at the bottom of the pager. */
     public void setHintView(ColorPointHintView hintView) {
-        if (this.hintView != null) {
-            removeView(this.hintView);
-        }
         this.hintView = hintView;
-        if (hintView != null) {
-            addView(hintView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-            updateHint();
-        }
+        addView(hintView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        updateHint();
     }
 
     private void updateHint() {
