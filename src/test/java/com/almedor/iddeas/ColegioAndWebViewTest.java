@@ -46,6 +46,12 @@ public class ColegioAndWebViewTest {
             assertEquals(expected[i], pages.getItem(i).getClass());
         }
 
+        // The texts are UTF-8 with accents, and so is the type the WebViews are given.
+        for (int i = 0; i < 2; i++) {
+            WebView text = pages.getItem(i).getView().findViewById(R.id.flasogFullDesc);
+            assertEquals("text/html; charset=utf-8", shadowOf(text).getLastLoadData().mimeType);
+        }
+
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         pages.getItem(2).getView().findViewById(R.id.viewInFlipBook).performClick();

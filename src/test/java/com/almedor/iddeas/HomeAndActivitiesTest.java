@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,13 +148,31 @@ public class HomeAndActivitiesTest {
     }
 
     @Test
-    public void failedCategoryRequestKeepsProgressAndEmptyTable() throws Exception {
+    public void activitiesGridListsEachCategoryOnceAfterComingBack() throws Exception {
+        Fragment section = openCard(NAV_ACTIVIDADES);
+        RecyclerView grid = section.getView().findViewById(R.id.activitiesProgramRecyclerView);
+        TestBackend.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        View again = TestBackend.comeBack(section);
+        TestBackend.waitUntil(() -> again.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(4, ((RecyclerView) again.findViewById(R.id.activitiesProgramRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedCategoryAndCalendarRequestsStopTheProgressAndSaySo() throws Exception {
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.load_something_went_wrong);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramCategoryItemsActivity.class)
                 .putExtra("cat_id", "99");
         ProgramCategoryItemsActivity activity = Robolectric.buildActivity(ProgramCategoryItemsActivity.class, intent).setup().get();
-        TestBackend.settle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+        TestBackend.waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(0, ((TableLayout) activity.findViewById(R.id.table_main)).getChildCount());
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        TestBackend.answerNotFound();
+        View calendar = openCard(NAV_CALENDARIO).getView();
+        TestBackend.waitUntil(() -> calendar.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(0, ((TableLayout) calendar.findViewById(R.id.table_main)).getChildCount());
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 
     private static RecyclerView coversGrid() throws Exception {

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.almedor.iddeas.view.ProgramCategoryItemsActivity;
 import com.almedor.iddeas.view.fragment.*;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -63,7 +67,7 @@ public class NavigationTest {
                 NormatividadFragment.class, ProgramCategoryItemsActivity.class, "http://tv.college.example/",
                 PublicacionesPodcastsFragment.class,
                 "http://www.college.example/index.php/menu/como-pertenecer/beneficios", SponsorsFragment.class};
-        int[] titles = {0, R.string.menu_colegio, R.string.menu_actividades, R.string.menu_actividades,
+        int[] titles = {0, R.string.menu_colegio, R.string.menu_actividades, R.string.menu_calendario,
                 R.string.menu_mis_cursos, R.string.menu_publicaciones, R.string.menu_normatividad, 0, 0,
                 R.string.menu_pocast, 0, R.string.menu_grupo_elite};
         TextView title = activity.findViewById(R.id.sectionTitle);
@@ -108,6 +112,29 @@ public class NavigationTest {
         assertTrue(shown() instanceof HomeFragment);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sectionsClosedBeforeTheirAnswerComesKeepTheAppRunning() throws Exception {
+        TestBackend.start();
+        // Home, Calendario, Publicaciones (bulletins, guides), Normatividad (laws, norms, and rules
+        // on its third tab) and Podcasts: each is built and closed before the main looper runs
+        // again, so every answer comes to a section that is gone.
+        for (int card : new int[] {0, 3, 5, 6, 9}) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            RecyclerView menu = main.get().findViewById(R.id.menuOptionRView);
+            menu.findViewHolderForAdapterPosition(card).itemView.performClick();
+            main.get().getSupportFragmentManager().executePendingTransactions();
+            View decor = main.get().getWindow().getDecorView();
+            decor.measure(MeasureSpec.makeMeasureSpec(decor.getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(decor.getHeight(), MeasureSpec.EXACTLY));
+            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+            if (card == 6) {
+                ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+            }
+            main.pause().stop().destroy();
+            TestBackend.settle();
+        }
     }
 
     private Intent tapHome(int button) {

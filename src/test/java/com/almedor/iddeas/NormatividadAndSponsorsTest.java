@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,6 +88,27 @@ public class NormatividadAndSponsorsTest {
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.farma.example/", web.getStringExtra("url"));
+
+        View again = TestBackend.comeBack(section);
+        TestBackend.waitUntil(() -> again.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.sponsorRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedRegulationRequestsStopTheProgressAndSaySo() throws Exception {
+        TestBackend.answerNotFound();
+        Fragment host = openCard(NAV_NORMATIVIDAD);
+        ViewPager pager = host.getView().findViewById(R.id.viewpager);
+        List<Class<? extends Fragment>> pages = Arrays.asList(NormatividadLeyesFragment.class, NormatividadNormasFragment.class);
+        for (int i = 0; i < 2; i++) {
+            pager.setCurrentItem(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = page(host, pages.get(i)).getView();
+            TestBackend.waitUntil(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(0, ((TableLayout) page.findViewById(R.id.table_main)).getChildCount());
+            assertEquals(host.getString(R.string.load_something_went_wrong), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
     }
 
     private static String text(View parent, int id) {

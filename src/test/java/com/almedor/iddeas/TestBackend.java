@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -27,8 +29,13 @@ public final class TestBackend {
     public static void start() throws IOException {
         if (server == null) {
             server = BackendServer.start(0);
-            System.setProperty("backend.url", server.url());
         }
+        System.setProperty("backend.url", server.url());
+    }
+
+    /** Sends requests under a path that the backend does not serve, so each answers 404, until start(). */
+    public static void answerNotFound() {
+        System.setProperty("backend.url", server.url() + "/missing");
     }
 
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -60,6 +67,19 @@ public final class TestBackend {
         menu.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Leaves the section for home and comes back with Back, which makes the section's view anew. */
+    public static View comeBack(Fragment section) {
+        FragmentActivity main = section.requireActivity();
+        RecyclerView menu = main.findViewById(R.id.menuOptionRView);
+        menu.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return section.getView();
     }
 
     /** The page of a tab host, one of its child fragments. */

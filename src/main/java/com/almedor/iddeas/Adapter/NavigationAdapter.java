@@ -121,7 +121,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
                     mDrawerLayout.closeDrawers();
                     transaction.commit();
                 } else if (navigationItem.getId().equals("nav_calendario")) {
-                    title.setText(R.string.menu_actividades);
+                    title.setText(R.string.menu_calendario);
                     CalendarioFragment fragment = new CalendarioFragment();
                     FragmentTransaction transaction = ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.container, fragment);

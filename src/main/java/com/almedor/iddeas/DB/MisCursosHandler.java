@@ -133,6 +133,7 @@ public class MisCursosHandler extends SQLiteOpenHelper {
                 scheduleitemList.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return item list
         return scheduleitemList;

@@ -55,9 +55,10 @@ public class NotificationScheduler {
         intent.putExtra("description", description);
 
         // The request code is what separates reminders. Intents differing only in extras would
-        // otherwise match one PendingIntent.
+        // otherwise match one PendingIntent; FLAG_UPDATE_CURRENT gives a reminder set again for
+        // the same id its new extras.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                id, intent, 0);
+                id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // Obtenemos el tiempo en milisegundos de la fecha seleccionada.

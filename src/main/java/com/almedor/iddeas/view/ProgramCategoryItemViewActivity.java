@@ -147,8 +147,10 @@ public class ProgramCategoryItemViewActivity extends AppCompatActivity {
             public void onClick(View param1View) {
                 try {
                     Cursor getItem = myCheduleDB.itemExists(itemIntentId);
+                    int itemCount = getItem.getCount();
+                    getItem.close();
 
-                    if (getItem.getCount() > 0) {
+                    if (itemCount > 0) {
                         AlertDialog.Builder a_builder = new AlertDialog.Builder(ProgramCategoryItemViewActivity.this);
                         a_builder.setTitle("¡Oops!");
                         a_builder.setMessage("Este elemento ya existe en tu agenda.");

@@ -80,7 +80,9 @@ public class ProgramCategoryItemViewPresentationActivity extends AppCompatActivi
             Cursor lastNota = db.getNota(Integer.parseInt(intentData));
             lastNota.moveToFirst();
             programNotes.setText(lastNota.getString(2));
+            lastNota.close();
         }
+        getNota.close();
         noteActions();
     }
 
@@ -107,8 +109,10 @@ public class ProgramCategoryItemViewPresentationActivity extends AppCompatActivi
                     newNota.setId(notaId);
 
                     Cursor getNota = db.notaExists(notaId);
+                    int notaCount = getNota.getCount();
+                    getNota.close();
 
-                    if (getNota.getCount() > 0){
+                    if (notaCount > 0){
                         //Actualizar
                         db.updateItem(notaId, the_note);
                         Toast.makeText(getApplicationContext(), "Nota actualizada", Toast.LENGTH_SHORT).show();

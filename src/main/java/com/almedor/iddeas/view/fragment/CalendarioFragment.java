@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,6 +107,10 @@ public class CalendarioFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // Left before the answer came: there is no screen to add it to.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             // Every month scans the whole response: 12 months and 40 activities
                             // give 480 comparisons. A month with no activities still gets its
@@ -152,7 +157,8 @@ public class CalendarioFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(progressBar.getContext(), R.string.load_something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -71,7 +71,7 @@ public class ColegioFilosofiaFragment extends Fragment {
 
         // The encoding argument is not "base64", so the string is treated as percent-encoded text.
         // A literal '#' or '%' added to the content would have to be escaped as %23 or %25.
-        flasogDescription.loadData(content, "text/html", "utf-8");
+        flasogDescription.loadData(content, "text/html; charset=utf-8", "utf-8");
         // Without this the WebView paints its own default background over the transparent page.
         flasogDescription.setBackgroundColor(Color.TRANSPARENT);
 

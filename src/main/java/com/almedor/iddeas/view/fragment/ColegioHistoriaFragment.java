@@ -69,7 +69,7 @@ public class ColegioHistoriaFragment extends Fragment {
 
         // The encoding is not "base64", so the string is passed as it is. A '#' or '%' added to
         // the text would be read as URL syntax and cut or garble the page.
-        flasogDescription.loadData(content, "text/html", "utf-8");
+        flasogDescription.loadData(content, "text/html; charset=utf-8", "utf-8");
         // A WebView paints white by default. Without this, the transparent body style alone still
         // leaves a white box.
         flasogDescription.setBackgroundColor(Color.TRANSPARENT);

@@ -174,6 +174,10 @@ public class HomeFragment extends Fragment {
                 .build().getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray response) {
+                // Left before the answer came: there is no screen to add it to.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The fragment instance survives on the back stack, so drop banners from an earlier load
                 slidePromoArrayList.clear();
                 // Any element lacking id, title, picture or link throws before the adapter is set.
@@ -268,6 +272,13 @@ public class HomeFragment extends Fragment {
         };
 
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next onCreateView starts a fresh countdown for its new view.
+        countDownTimer.cancel();
     }
 
 }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -60,6 +61,10 @@ public class NormatividadLeyesFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // Left before the answer came: there is no screen to add it to.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject dataObj = response.getJSONObject(i);
@@ -75,7 +80,8 @@ public class NormatividadLeyesFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(progressBar.getContext(), R.string.load_something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

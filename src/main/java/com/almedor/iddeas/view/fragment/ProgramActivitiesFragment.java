@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -65,6 +66,8 @@ public class ProgramActivitiesFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // The fragment instance survives on the back stack, so drop categories from an earlier load
+                        programCats.clear();
                         try {
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject dataObj = response.getJSONObject(i);
@@ -92,7 +95,8 @@ public class ProgramActivitiesFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(progressBar.getContext(), R.string.load_something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

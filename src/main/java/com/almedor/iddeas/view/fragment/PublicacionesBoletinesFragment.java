@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -58,6 +59,10 @@ public class PublicacionesBoletinesFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // Left before the answer came: there is no screen to add it to.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         Log.d("RESPONSE FROM API", "LISTA DE BOLETINES" + response.toString());
                         try {
@@ -78,8 +83,9 @@ public class PublicacionesBoletinesFragment extends Fragment {
                     }
                     @Override
                     public void onError(ANError error) {
-                        // A failed request is only logged. No rows are added and the progress bar
-                        // stays visible.
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(progressBar.getContext(), R.string.load_something_went_wrong, Toast.LENGTH_SHORT).show();
+                        // A failed request adds no rows; it is logged too.
                         Log.e("ACTIVIDADES","ahahahah "+error);
                     }
                 });

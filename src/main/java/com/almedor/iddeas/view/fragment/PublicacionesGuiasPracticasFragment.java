@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -53,6 +54,10 @@ public class PublicacionesGuiasPracticasFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // Left before the answer came: there is no screen to add it to.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
 
                             // Both "title" and "url" are required here. A missing key throws
@@ -68,10 +73,12 @@ public class PublicacionesGuiasPracticasFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                    // Failures are ignored. The table stays empty and the progress bar stays
-                    // visible.
+                    // On a failure the table stays empty; the progress bar goes and a message says
+                    // so.
                     @Override
                     public void onError(ANError error) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(progressBar.getContext(), R.string.load_something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -73,6 +74,10 @@ public class PublicacionesPodcastsFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // Left before the answer came: there is no screen to add it to.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
 
                             // The whole response is scanned once per category. With 2 categories
@@ -121,9 +126,11 @@ public class PublicacionesPodcastsFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                    // Failures are ignored. No rows are added and the progress bar stays visible.
+                    // On a failure no rows are added; the progress bar goes and a message says so.
                     @Override
                     public void onError(ANError error) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(progressBar.getContext(), R.string.load_something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,6 +70,8 @@ public class SponsorsFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // The fragment instance survives on the back stack, so drop sponsors from an earlier load
+                        sponsors.clear();
                         try {
                             for(int i = 0; i < response.length(); i++){
                                 JSONObject objSponsor = response.getJSONObject(i);
@@ -88,11 +91,12 @@ public class SponsorsFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                    // Failures are ignored. The list stays empty and the progress bar stays
-                    // visible.
+                    // On a failure the list stays empty; the progress bar goes and a message says
+                    // so.
                     @Override
                     public void onError(ANError error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(progressBar.getContext(), R.string.load_something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 });
 
