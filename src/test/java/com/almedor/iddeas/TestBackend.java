@@ -61,22 +61,22 @@ public final class TestBackend {
     /** Starts MainActivity, taps the drawer card at position and returns the section shown. */
     public static Fragment openCard(int position) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapCard(main, position);
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void tapCard(FragmentActivity main, int position) {
         RecyclerView menu = main.findViewById(R.id.menuOptionRView);
         menu.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         menu.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Leaves the section for home and comes back with Back, which makes the section's view anew. */
     public static View comeBack(Fragment section) {
         FragmentActivity main = section.requireActivity();
-        RecyclerView menu = main.findViewById(R.id.menuOptionRView);
-        menu.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapCard(main, 0);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         return section.getView();
