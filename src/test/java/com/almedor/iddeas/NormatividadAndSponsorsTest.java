@@ -98,17 +98,14 @@ public class NormatividadAndSponsorsTest {
     public void failedRegulationRequestsStopTheProgressAndSaySo() throws Exception {
         TestBackend.answerNotFound();
         Fragment host = openCard(NAV_NORMATIVIDAD);
-        ViewPager pager = host.getView().findViewById(R.id.viewpager);
-        List<Class<? extends Fragment>> pages = Arrays.asList(NormatividadLeyesFragment.class, NormatividadNormasFragment.class);
-        for (int i = 0; i < 2; i++) {
-            pager.setCurrentItem(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View page = page(host, pages.get(i)).getView();
+        // The first tab and the one beside it are made together, so both requests fail at once.
+        for (Class<? extends Fragment> type : Arrays.asList(NormatividadLeyesFragment.class, NormatividadNormasFragment.class)) {
+            View page = page(host, type).getView();
             TestBackend.waitUntil(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE);
             assertEquals(0, ((TableLayout) page.findViewById(R.id.table_main)).getChildCount());
-            assertEquals(host.getString(R.string.load_something_went_wrong), ShadowToast.getTextOfLatestToast());
-            ShadowToast.reset();
         }
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(host.getString(R.string.load_something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(View parent, int id) {
