@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Inner adapter for one calendar section. Each card shows only the activity title.
  */
 public class CalendarioRecyclerView extends RecyclerView.Adapter<CalendarioRecyclerView.ItemViewHolder> {
-    private ArrayList<ActivityItem> programCatItems;
+    private ArrayList<ActivityItem> activityItems;
     private Context context;
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -38,9 +38,9 @@ public class CalendarioRecyclerView extends RecyclerView.Adapter<CalendarioRecyc
     /**
      * Keeps the caller's list, not a copy, so later changes to it need a notify call to show.
      */
-    public CalendarioRecyclerView(Context context, ArrayList<ActivityItem> programCatItems) {
+    public CalendarioRecyclerView(Context context, ArrayList<ActivityItem> activityItems) {
         this.context = context;
-        this.programCatItems = programCatItems;
+        this.activityItems = activityItems;
     }
 
     @NonNull
@@ -53,13 +53,13 @@ public class CalendarioRecyclerView extends RecyclerView.Adapter<CalendarioRecyc
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder itemViewHolder, int position) {
         // Position is always below getItemCount, which is the list size.
-        final ActivityItem programCatItem = programCatItems.get(position);
-        itemViewHolder.itemLabel.setText(programCatItem.getTitle());
+        final ActivityItem activityItem = activityItems.get(position);
+        itemViewHolder.itemLabel.setText(activityItem.getTitle());
     }
 
     @Override
     public int getItemCount() {
-        return programCatItems.size();
+        return activityItems.size();
     }
 
 }

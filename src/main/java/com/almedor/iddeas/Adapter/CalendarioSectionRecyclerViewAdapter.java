@@ -79,7 +79,7 @@ public class CalendarioSectionRecyclerViewAdapter extends RecyclerView.Adapter<C
 
         // A new inner adapter is made on every bind, so a recycled row always shows the current
         // section's items.
-        CalendarioRecyclerView itemRecyclerViewAdapter = new CalendarioRecyclerView(context, currentSection.getProgramCatItems());
+        CalendarioRecyclerView itemRecyclerViewAdapter = new CalendarioRecyclerView(context, currentSection.getActivityItems());
         sectionHolder.itemRecyclerView.setAdapter(itemRecyclerViewAdapter);
     }
 

@@ -19,7 +19,7 @@ public class MisNotas extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 2;
     public static final String DATABASE_NAME = "MY_NOTES.db";
-    public static final String DB_TABLE_SCHEDULE = "notas";
+    public static final String DB_TABLE_NOTAS = "notas";
     public static final String ITEM_ID = "id";
     public static final String ITEM_CAT_ID = "categoryid";
     public static final String ITEM_NOTA = "nota";
@@ -32,7 +32,7 @@ public class MisNotas extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_ITEMS_TABLE = "CREATE TABLE " + DB_TABLE_SCHEDULE + "(" +
+        String CREATE_ITEMS_TABLE = "CREATE TABLE " + DB_TABLE_NOTAS + "(" +
                 ITEM_ID + " INTEGER PRIMARY KEY," +
                 ITEM_CAT_ID + " INTEGER," +
                 ITEM_NOTA + " TEXT" +
@@ -43,7 +43,7 @@ public class MisNotas extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_SCHEDULE);
+        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_NOTAS);
         onCreate(db);
     }
 
@@ -51,7 +51,7 @@ public class MisNotas extends SQLiteOpenHelper {
      * A repeated id is rejected by the primary key and the old note is kept, yet true is still
      * returned. Changing an existing note goes through updateItem.
      */
-    public boolean addScheduleItem(int id, int categoryid, String nota) {
+    public boolean addNota(int id, int categoryid, String nota) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -61,7 +61,7 @@ public class MisNotas extends SQLiteOpenHelper {
         values.put(ITEM_NOTA, nota);
 
         // Insert Row
-        db.insert(DB_TABLE_SCHEDULE, null, values);
+        db.insert(DB_TABLE_NOTAS, null, values);
 
         return true;
     }
@@ -75,7 +75,7 @@ public class MisNotas extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cu = db.rawQuery("SELECT * FROM " + DB_TABLE_SCHEDULE + " WHERE " +
+        Cursor cu = db.rawQuery("SELECT * FROM " + DB_TABLE_NOTAS + " WHERE " +
                 ITEM_ID + "=?", new String[]{Integer.toString(id)});
 
         return cu;
@@ -85,7 +85,7 @@ public class MisNotas extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cu = db.rawQuery("SELECT * FROM " + DB_TABLE_SCHEDULE +
+        Cursor cu = db.rawQuery("SELECT * FROM " + DB_TABLE_NOTAS +
                 " WHERE " + ITEM_ID + "=?", new String[]{Integer.toString(id) });
 
         return cu;
@@ -103,7 +103,7 @@ public class MisNotas extends SQLiteOpenHelper {
         values.put(ITEM_NOTA, edittext);
 
         // Update Row
-        db.update(DB_TABLE_SCHEDULE, values, ITEM_ID +" =?",new String[]{Integer.toString(id)});
+        db.update(DB_TABLE_NOTAS, values, ITEM_ID +" =?",new String[]{Integer.toString(id)});
 
         return true;
     }
@@ -112,20 +112,20 @@ public class MisNotas extends SQLiteOpenHelper {
     /**
      * Returns the count of rows updated, which is 0 when the item's id is not stored.
      */
-    public int updateScheduleItem(Nota item) {
+    public int updateNota(Nota item) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put(ITEM_NOTA, item.getNota());
 
         // updating row
-        return db.update(DB_TABLE_SCHEDULE, values, ITEM_ID + " = ?",
+        return db.update(DB_TABLE_NOTAS, values, ITEM_ID + " = ?",
                 new String[] { String.valueOf(item.getId()) });
     }
 
     public Integer deleteNota(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete(DB_TABLE_SCHEDULE, "id = ? ", new String[] { Integer.toString(id) });
+        return db.delete(DB_TABLE_NOTAS, "id = ? ", new String[] { Integer.toString(id) });
     }
 
 }

@@ -23,8 +23,9 @@ import java.util.ArrayList;
 public class PodcastPartsActivity extends AppCompatActivity {
     private TableLayout main_table;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_podcast_parts);
         showToolBar("Atrás", true);
         Intent intent = this.getIntent();
@@ -38,20 +39,21 @@ public class PodcastPartsActivity extends AppCompatActivity {
         }
     }
 
-    public void showToolBar(String paramString, boolean paramBoolean) {
+    public void showToolBar(String toolbarTitle, boolean upButton) {
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-        getSupportActionBar().setTitle(paramString);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(paramBoolean);
+        getSupportActionBar().setTitle(toolbarTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(upButton);
     }
 
-    public void createTitleRow(String paramString, final String url) {
+    public void createTitleRow(String title, final String url) {
         TableRow view = (TableRow) ((LayoutInflater)getApplicationContext().getSystemService("layout_inflater"))
                 .inflate(R.layout.table_row_podcast_item, null);
-        ((TextView)view.findViewById(R.id.podcastTitle)).setText(paramString);
+        ((TextView)view.findViewById(R.id.podcastTitle)).setText(title);
         ((TextView)view.findViewById(R.id.podcastTitle)).setMovementMethod(new ScrollingMovementMethod());
         Glide.with(this).load(Integer.valueOf(R.drawable.icon_play_podcast)).into((ImageView)view.findViewById(R.id.profesorPic));
         view.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            @Override
+            public void onClick(View v) {
                 Intent intent = new Intent(PodcastPartsActivity.this.getApplicationContext(), WebViewActivity.class);
                 intent.putExtra("url", url);
                 PodcastPartsActivity.this.startActivity(intent);
@@ -60,12 +62,13 @@ public class PodcastPartsActivity extends AppCompatActivity {
         main_table.addView(view);
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        if (paramMenuItem.getItemId() == android.R.id.home) {
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             finish();
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -52,7 +52,7 @@ public class ProgramCategoryItemViewActivity extends AppCompatActivity {
     private TextView programItemTitle;
     private TextView programItemDescription;
     private TextView programItemRoom;
-    private TextView programItemDateOfActovoty;
+    private TextView programItemDateOfActivity;
     private TextView viewRooms;
     private TextView mprogramUrl;
     private TextView programItemDressCode;
@@ -62,8 +62,9 @@ public class ProgramCategoryItemViewActivity extends AppCompatActivity {
     private TextView programItemDays;
     private String ACTIVIDAD_ITEMS_URL = "actividades_all/";
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_program_category_item_view);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -78,7 +79,7 @@ public class ProgramCategoryItemViewActivity extends AppCompatActivity {
         programItemTitle = findViewById(R.id.programItemTitle);
         programItemDescription = findViewById(R.id.programItemDescription);
         programItemRoom = findViewById(R.id.programItemRoom);
-        programItemDateOfActovoty = findViewById(R.id.dateOfActivity);
+        programItemDateOfActivity = findViewById(R.id.dateOfActivity);
         mprogramUrl = findViewById(R.id.programLink);
         minscriptionLink = findViewById(R.id.inscriptionLink);
         programItemDressCode = findViewById(R.id.programItemDressCode);
@@ -112,7 +113,7 @@ public class ProgramCategoryItemViewActivity extends AppCompatActivity {
             stringStart = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(startDate);
             stringEnd = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(endDate);
             showDateRange = "Del " + stringStart + " al " + stringEnd;
-            programItemDateOfActovoty.setText(showDateRange);
+            programItemDateOfActivity.setText(showDateRange);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -141,12 +142,13 @@ public class ProgramCategoryItemViewActivity extends AppCompatActivity {
             });
         }
 
-        final MisCursosHandler myCheduleDB = new MisCursosHandler(this);
+        final MisCursosHandler myScheduleDB = new MisCursosHandler(this);
 
         addToMySchedule.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            @Override
+            public void onClick(View v) {
                 try {
-                    Cursor getItem = myCheduleDB.itemExists(itemIntentId);
+                    Cursor getItem = myScheduleDB.itemExists(itemIntentId);
                     int itemCount = getItem.getCount();
                     getItem.close();
 
@@ -163,7 +165,7 @@ public class ProgramCategoryItemViewActivity extends AppCompatActivity {
                         AlertDialog alert = a_builder.create();
                         alert.show();
                     } else {
-                        boolean insertData = myCheduleDB.addScheduleItem(itemIntentId, itemIntentCategory, itemIntentTitle, itemIntentRoom, itemIntentStart, itemIntentEnd, itemIntentDescription, itemIntentCode, itemIntentPL, itemIntentIL, itemIntentDays, "");
+                        boolean insertData = myScheduleDB.addScheduleItem(itemIntentId, itemIntentCategory, itemIntentTitle, itemIntentRoom, itemIntentStart, itemIntentEnd, itemIntentDescription, itemIntentCode, itemIntentPL, itemIntentIL, itemIntentDays, "");
 
                         if (insertData) {
                             AlertDialog.Builder a_builder = new AlertDialog.Builder(ProgramCategoryItemViewActivity.this);
@@ -288,11 +290,11 @@ public class ProgramCategoryItemViewActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        if (paramMenuItem.getItemId() == android.R.id.home) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -118,7 +118,7 @@ public class ProgramCategoryItemViewPresentationActivity extends AppCompatActivi
                         Toast.makeText(getApplicationContext(), "Nota actualizada", Toast.LENGTH_SHORT).show();
                     } else {
                         //Crear
-                        db.addScheduleItem(notaId, notaCId, the_note);
+                        db.addNota(notaId, notaCId, the_note);
                         Toast.makeText(getApplicationContext(), "Nota agregada", Toast.LENGTH_SHORT).show();
                     }
 

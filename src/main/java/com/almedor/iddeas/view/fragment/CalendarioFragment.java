@@ -51,7 +51,7 @@ public class CalendarioFragment extends Fragment {
      */
     private String ACTIVITIES_URL = "actividades_all/";
     private String TAG = CalendarioFragment.class.getName();
-    private ArrayList<PodcastCategory> podcastCategories = new ArrayList<>();
+    private ArrayList<PodcastCategory> months = new ArrayList<>();
     private ArrayList<ActivityItem> activityItems = new ArrayList<>();
     private TableLayout main_table;
     private ProgressBar progressBar;
@@ -62,18 +62,18 @@ public class CalendarioFragment extends Fragment {
         calendarView = inflater.inflate(R.layout.fragment_calendario, container, false);
         // getActivity() is non-null here because onCreateView runs while the fragment is attached.
         // Initialization and the Jackson parser must be set before the request in
-        // loadMyScheduleItems.
+        // loadActivities.
         AndroidNetworking.initialize(getActivity().getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
         main_table = (TableLayout) calendarView.findViewById(R.id.table_main);
         progressBar = (ProgressBar) calendarView.findViewById(R.id.progressBar);
-        loadMyScheduleItems();
+        loadActivities();
         return calendarView;
     }
 
-    public void loadMyScheduleItems() {
+    public void loadActivities() {
         // Cleared first so a repeated call does not list any month twice in this list.
-        podcastCategories.clear();
+        months.clear();
         // The order of the add calls below is the order of the header rows.
         PodcastCategory january = new PodcastCategory(1, "ENERO", "January");
         PodcastCategory february = new PodcastCategory(2, "FEBRERO", "February");
@@ -88,18 +88,18 @@ public class CalendarioFragment extends Fragment {
         PodcastCategory november = new PodcastCategory(11, "NOVIEMBRE", "November");
         PodcastCategory december = new PodcastCategory(12, "DICIEMBRE", "December");
 
-        podcastCategories.add(january);
-        podcastCategories.add(february);
-        podcastCategories.add(march);
-        podcastCategories.add(april);
-        podcastCategories.add(may);
-        podcastCategories.add(june);
-        podcastCategories.add(july);
-        podcastCategories.add(august);
-        podcastCategories.add(september);
-        podcastCategories.add(october);
-        podcastCategories.add(november);
-        podcastCategories.add(december);
+        months.add(january);
+        months.add(february);
+        months.add(march);
+        months.add(april);
+        months.add(may);
+        months.add(june);
+        months.add(july);
+        months.add(august);
+        months.add(september);
+        months.add(october);
+        months.add(november);
+        months.add(december);
 
         AndroidNetworking.get("https://app-backend.example/api/v1/" + ACTIVITIES_URL)
                 .setPriority(Priority.HIGH)
@@ -116,7 +116,7 @@ public class CalendarioFragment extends Fragment {
                             // give 480 comparisons. A month with no activities still gets its
                             // header, and an activity whose "month" equals no alias is never
                             // shown. Within a month, activities keep response order.
-                            for(PodcastCategory pc : podcastCategories) {
+                            for(PodcastCategory pc : months) {
                                 createCategoryTitleRow(pc.getTitle());
                                 for(int i=0; i < response.length(); i++){
 

@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
      * Time counts months from 0, so mes = 5 is the sixth month. dia is the day within that month.
      */
     int mes = 5;
-    protected TextView TextCounter;
+    protected TextView textCounter;
     CountDownTimer countDownTimer;
     private View homeView;
     private int segundosFaltantes;
@@ -59,11 +59,11 @@ public class HomeFragment extends Fragment {
     private int diasfaltantes;
     private RollPagerView rollPagerView;
     private String ANUNCIOS = "anuncios/";
-    private ImageButton button1;
-    private ImageButton button2;
-    private ImageButton button3;
-    private ImageButton button4;
-    private ImageButton button5;
+    private ImageButton espacioPatrocinado;
+    private ImageButton misCursos;
+    private ImageButton almedorTV;
+    private ImageButton podcastAlmedor;
+    private ImageButton cursosInternacionales;
     public TextView result;
     private ImageButton inscribete;
 
@@ -86,14 +86,14 @@ public class HomeFragment extends Fragment {
 
     public void loadViews() {
         rollPagerView = homeView.findViewById(R.id.promoRollPager);
-        TextCounter = homeView.findViewById(R.id.counter);
+        textCounter = homeView.findViewById(R.id.counter);
         result = homeView.findViewById(R.id.result);
         inscribete = homeView.findViewById(R.id.inscribete);
-        button1 = homeView.findViewById(R.id.espacioPatrocinado);
-        button2 = homeView.findViewById(R.id.misCursos);
-        button3 = homeView.findViewById(R.id.almedorTV);
-        button4 = homeView.findViewById(R.id.podcastAlmedor);
-        button5 = homeView.findViewById(R.id.cursosInternacionales);
+        espacioPatrocinado = homeView.findViewById(R.id.espacioPatrocinado);
+        misCursos = homeView.findViewById(R.id.misCursos);
+        almedorTV = homeView.findViewById(R.id.almedorTV);
+        podcastAlmedor = homeView.findViewById(R.id.podcastAlmedor);
+        cursosInternacionales = homeView.findViewById(R.id.cursosInternacionales);
     }
 
     public void loadClickFunctions() {
@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        espacioPatrocinado.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ProgramCategoryItemsActivity.class);
@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        misCursos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -132,7 +132,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        almedorTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        button4.setOnClickListener(new View.OnClickListener() {
+        podcastAlmedor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        button5.setOnClickListener(new View.OnClickListener() {
+        cursosInternacionales.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ProgramCategoryItemsActivity.class);
@@ -258,7 +258,7 @@ public class HomeFragment extends Fragment {
                     if (segundosFaltantes < 10)
                         seconds = "0" + segundosFaltantes;
 
-                    TextCounter.setText(days + ":" + hours + ":" + minutes + ":" + seconds);
+                    textCounter.setText(days + ":" + hours + ":" + minutes + ":" + seconds);
 
 
                 } catch (Exception e) {
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment {
             }
 
             public void onFinish() {
-                TextCounter.setText("00:00:00:00");
+                textCounter.setText("00:00:00:00");
             }
 
         };

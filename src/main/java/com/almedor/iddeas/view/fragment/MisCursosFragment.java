@@ -42,7 +42,7 @@ public class MisCursosFragment extends Fragment {
     private View cursesView;
     private TableLayout main_table;
     private ProgressBar progressBar;
-    private ArrayList<PodcastCategory> podcastCategories = new ArrayList<>();
+    private ArrayList<PodcastCategory> months = new ArrayList<>();
     private String TAG = CalendarioFragment.class.getName();
 
     @Nullable
@@ -80,7 +80,7 @@ public class MisCursosFragment extends Fragment {
     public void loadMyActivitiesSelected(){
         // Cleared first so that repeated calls keep exactly twelve categories instead of adding
         // another twelve each time.
-        podcastCategories.clear();
+        months.clear();
         MisCursosHandler misCursosHandler = new MisCursosHandler(getActivity().getApplicationContext());
         List<ActivityItem> activityItemList = misCursosHandler.getAllScheduleItems();
 
@@ -99,18 +99,18 @@ public class MisCursosFragment extends Fragment {
         PodcastCategory categoryNoviembre = new PodcastCategory(11, "NOVIEMBRE", "November");
         PodcastCategory categoryDiciembre = new PodcastCategory(12, "DICIEMBRE", "December");
 
-        podcastCategories.add(categoryEnero);
-        podcastCategories.add(categoryFebrero);
-        podcastCategories.add(categoryMarzo);
-        podcastCategories.add(categoryAbril);
-        podcastCategories.add(categoryMayo);
-        podcastCategories.add(categoryJunio);
-        podcastCategories.add(categoryJulio);
-        podcastCategories.add(categoryAgosto);
-        podcastCategories.add(categorySeptiembre);
-        podcastCategories.add(categoryOctubre);
-        podcastCategories.add(categoryNoviembre);
-        podcastCategories.add(categoryDiciembre);
+        months.add(categoryEnero);
+        months.add(categoryFebrero);
+        months.add(categoryMarzo);
+        months.add(categoryAbril);
+        months.add(categoryMayo);
+        months.add(categoryJunio);
+        months.add(categoryJulio);
+        months.add(categoryAgosto);
+        months.add(categorySeptiembre);
+        months.add(categoryOctubre);
+        months.add(categoryNoviembre);
+        months.add(categoryDiciembre);
 
 
         Log.d(TAG, activityItemList.toString());
@@ -118,7 +118,7 @@ public class MisCursosFragment extends Fragment {
         // twelve headers appear, including months that have no items.
         if(activityItemList.size() > 0){
 
-            for(PodcastCategory cat : podcastCategories){
+            for(PodcastCategory cat : months){
                 createCategoryTitleRow(cat.getTitle());
                 // This makes twelve passes over the item list. Within a month, items keep the
                 // handler's list order, and an item whose month matches no alias is never shown.

@@ -34,7 +34,7 @@ public class NormatividadLeyesFragment extends Fragment {
     private View orgView;
     private TableLayout main_table;
     private ProgressBar progressBar;
-    private String URL_BOLETINES = "leyes/";
+    private String URL_LEYES = "leyes/";
 
     @Nullable
     @Override
@@ -43,19 +43,19 @@ public class NormatividadLeyesFragment extends Fragment {
         progressBar = (ProgressBar) orgView.findViewById(R.id.progressBar);
 
         // Initialisation and the Jackson parser are set on every view creation, before
-        // loadBoletines() sends its request.
+        // loadLeyes() sends its request.
         AndroidNetworking.initialize(getActivity().getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
         main_table = (TableLayout) orgView.findViewById(R.id.table_main);
-        loadBoletines();
+        loadLeyes();
 
         return orgView;
     }
 
-    public void loadBoletines(){
+    public void loadLeyes(){
         // The response must be a JSON array of objects with string "title" and "url". A missing
         // key throws JSONException, which ends the loop and keeps the rows added up to that point.
-        AndroidNetworking.get("https://backend.example/api/v1/"+URL_BOLETINES)
+        AndroidNetworking.get("https://backend.example/api/v1/"+URL_LEYES)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {

@@ -34,7 +34,7 @@ public class NormatividadNormasFragment extends Fragment {
     private View orgView;
     private TableLayout main_table;
     private ProgressBar progressBar;
-    private String URL_BOLETINES = "normas/";
+    private String URL_NORMAS = "normas/";
 
     @Nullable
     @Override
@@ -55,7 +55,7 @@ public class NormatividadNormasFragment extends Fragment {
     public void loadNormas(){
         // Each object in the array must carry string "title", "description" and "url". If any one
         // is missing, JSONException ends the loop and keeps the rows added so far.
-        AndroidNetworking.get("https://backend.example/api/v1/"+URL_BOLETINES)
+        AndroidNetworking.get("https://backend.example/api/v1/"+URL_NORMAS)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {

@@ -34,7 +34,7 @@ public class NormatividadReglamentosFragment extends Fragment {
     private View orgView;
     private TableLayout main_table;
     private ProgressBar progressBar;
-    private String URL_BOLETINES = "reglamentos/";
+    private String URL_REGLAMENTOS = "reglamentos/";
 
     @Nullable
     @Override
@@ -43,19 +43,19 @@ public class NormatividadReglamentosFragment extends Fragment {
         progressBar = (ProgressBar) orgView.findViewById(R.id.progressBar);
 
         // Initialisation and the Jackson parser are set on every view creation, before
-        // loadBoletines() sends its request.
+        // loadReglamentos() sends its request.
         AndroidNetworking.initialize(getActivity().getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
         main_table = (TableLayout) orgView.findViewById(R.id.table_main);
-        loadBoletines();
+        loadReglamentos();
 
         return orgView;
     }
 
-    public void loadBoletines(){
+    public void loadReglamentos(){
         // The response must be a JSON array of objects with string "title" and "url". A missing
         // key throws JSONException, which ends the loop and keeps the rows added up to that point.
-        AndroidNetworking.get("https://backend.example/api/v1/"+URL_BOLETINES)
+        AndroidNetworking.get("https://backend.example/api/v1/"+URL_REGLAMENTOS)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {

@@ -34,7 +34,7 @@ public class PublicacionesGuiasPracticasFragment extends Fragment {
     private View orgView;
     private ProgressBar progressBar;
     private TableLayout main_table;
-    private String URL_BOLETINES = "guias/";
+    private String URL_GUIAS = "guias/";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,12 +43,12 @@ public class PublicacionesGuiasPracticasFragment extends Fragment {
         AndroidNetworking.initialize(getActivity().getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
         this.main_table = (TableLayout) orgView.findViewById(R.id.table_main);
-        loadBoletines();
+        loadGuias();
         return orgView;
     }
 
-    public void loadBoletines(){
-        AndroidNetworking.get("https://api.example/api/v1/" + URL_BOLETINES)
+    public void loadGuias(){
+        AndroidNetworking.get("https://api.example/api/v1/" + URL_GUIAS)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {

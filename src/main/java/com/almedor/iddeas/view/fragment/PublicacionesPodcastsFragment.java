@@ -40,7 +40,7 @@ public class PublicacionesPodcastsFragment extends Fragment {
     private View orgView;
     private ProgressBar progressBar;
     private TableLayout main_table;
-    private String URL_BOLETINES = "podcast/";
+    private String URL_PODCAST = "podcast/";
     private ArrayList<PodcastCategory> podcastCategories = new ArrayList<>();
 
     @Override
@@ -50,11 +50,11 @@ public class PublicacionesPodcastsFragment extends Fragment {
         AndroidNetworking.initialize(getActivity().getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
         this.main_table = (TableLayout) orgView.findViewById(R.id.table_main);
-        loadBoletines();
+        loadPodcasts();
         return orgView;
     }
 
-    public void loadBoletines(){
+    public void loadPodcasts(){
 
         // The list is a field that outlives the view, so it is cleared first. Without this, each
         // onCreateView would add the two categories again and repeat every heading.
@@ -68,7 +68,7 @@ public class PublicacionesPodcastsFragment extends Fragment {
         podcastCategories.add(informativo);
         podcastCategories.add(y_tu_como);
 
-        AndroidNetworking.get("https://api.example/api/v1/" + URL_BOLETINES)
+        AndroidNetworking.get("https://api.example/api/v1/" + URL_PODCAST)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {

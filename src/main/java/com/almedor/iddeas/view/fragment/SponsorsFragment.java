@@ -35,7 +35,7 @@ public class SponsorsFragment extends Fragment {
     private View sponsorsView;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private String ACTIVITIES_URL = "sponsors/";
+    private String SPONSORS_URL = "sponsors/";
     /**
      * The adapter is given this same list instance, so it must be mutated rather than reassigned
      * for new items to be seen.
@@ -64,7 +64,7 @@ public class SponsorsFragment extends Fragment {
 
     private void buildSponsor() {
 
-        AndroidNetworking.get("https://api.example/api/v1/" + ACTIVITIES_URL)
+        AndroidNetworking.get("https://api.example/api/v1/" + SPONSORS_URL)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {
