@@ -60,7 +60,6 @@ public class MainActivity extends AppCompatActivity {
         NavigationAdapter adapter = new NavigationAdapter(buildNavigationDrawerItems(), R.layout.cardview_menu_options, this);
         menuOptionList.setAdapter(adapter);
 
-        getIntent();
         // Only on first creation. After a configuration change the fragment manager restores the
         // fragment already in the container, and adding one here would stack a second HomeFragment
         // over it.

@@ -71,8 +71,6 @@ public class MisNotas extends SQLiteOpenHelper {
      */
     public Cursor getNota(int id) {
 
-        Nota item = new Nota();
-
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cu = db.rawQuery("SELECT * FROM " + DB_TABLE_NOTAS + " WHERE " +

@@ -29,7 +29,6 @@ public class NotificationScheduler {
     public static void setReminder(Context context, Class<?> cls, int id,
                                    int year, int month, int day, int hour, int minute, String title, String description )
     {
-        Calendar cal2 = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
         // Calendar months are zero-based: passing 3 schedules April, not March.

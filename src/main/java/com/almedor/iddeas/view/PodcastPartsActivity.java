@@ -28,13 +28,9 @@ public class PodcastPartsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_podcast_parts);
         showToolBar("Atrás", true);
-        Intent intent = this.getIntent();
-        Bundle bundle;
-        bundle = intent.getExtras();
-         ArrayList<PodcastItem> arrayList = new ArrayList();
-        arrayList = bundle.getParcelableArrayList("podcast_parts");
+        ArrayList<PodcastItem> podcastItems = getIntent().getExtras().getParcelableArrayList("podcast_parts");
         main_table = findViewById(R.id.table_main);
-         for (PodcastItem podcastItem : arrayList){
+        for (PodcastItem podcastItem : podcastItems){
             createTitleRow(podcastItem.getTitle(), podcastItem.getUrl());
         }
     }
@@ -54,9 +50,9 @@ public class PodcastPartsActivity extends AppCompatActivity {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(PodcastPartsActivity.this.getApplicationContext(), WebViewActivity.class);
+                Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
                 intent.putExtra("url", url);
-                PodcastPartsActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         main_table.addView(view);

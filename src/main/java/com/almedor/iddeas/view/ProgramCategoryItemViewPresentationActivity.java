@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.almedor.iddeas.DB.MisNotas;
 import com.almedor.iddeas.R;
-import com.almedor.iddeas.model.Nota;
 import com.google.android.material.textfield.TextInputEditText;
 
 public class ProgramCategoryItemViewPresentationActivity extends AppCompatActivity {
@@ -102,11 +101,6 @@ public class ProgramCategoryItemViewPresentationActivity extends AppCompatActivi
             public void onClick(View view) {
                 try {
                     String the_note = programNotes.getText().toString();
-
-                    Nota newNota = new Nota();
-                    newNota.setId(notaId);
-                    newNota.setId(notaCId);
-                    newNota.setId(notaId);
 
                     Cursor getNota = db.notaExists(notaId);
                     int notaCount = getNota.getCount();

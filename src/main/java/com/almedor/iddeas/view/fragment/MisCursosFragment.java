@@ -12,7 +12,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -60,10 +59,9 @@ public class MisCursosFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 ProgramActivitiesFragment activitiesFragment = new ProgramActivitiesFragment();
-                FragmentTransaction fragmentTransaction;
                 // This replaces whatever R.id.container holds and adds no back stack entry, so
                 // Back does not return to this list.
-                fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.container, activitiesFragment);
                 fragmentTransaction.commit();
             }
@@ -225,12 +223,11 @@ public class MisCursosFragment extends Fragment {
                         NotificationReceiver.class, activityItem.getId());
                 MisCursosHandler misCursosHandler = new MisCursosHandler(getActivity());
                 misCursosHandler.deleteScheduleItem(activityItem.getId());
-                FragmentManager ft;
                 // The list is redrawn by replacing this fragment with a new instance, not by
                 // removing the row in place. Because the transaction is added to the back stack,
                 // every delete adds one more Back step.
                 Fragment frag = new MisCursosFragment();
-                ft = ((AppCompatActivity)getActivity()).getSupportFragmentManager();
+                FragmentManager ft = getActivity().getSupportFragmentManager();
                 FragmentTransaction trans = ft.beginTransaction();
                 trans.replace(R.id.container, frag);
                 trans.addToBackStack(null);

@@ -95,12 +95,11 @@ public class PublicacionesBoletinesFragment extends Fragment {
         TableRow tbrow = (TableRow) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(getActivity().getApplicationContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.table_row_boletin_item, null);
         TextView tv0 = (TextView) tbrow.findViewById(R.id.boleTitle);
         tv0.setText(title);
-        final String mUrl = url;
         tbrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent webintent = new Intent(getActivity(), WebViewActivity.class);
-                webintent.putExtra("url",mUrl);
+                webintent.putExtra("url",url);
                 startActivity(webintent);
             }
         });
