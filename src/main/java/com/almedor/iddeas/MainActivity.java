@@ -38,11 +38,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        result = (TextView) findViewById(R.id.result);
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        result = findViewById(R.id.result);
+        DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
         // The toggle ties the toolbar's drawer icon to the drawer's open and closed state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         mDrawerLayout.setDrawerListener(toggle);
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         // including after a restore.
         toggle.syncState();
 
-        RecyclerView menuOptionList = (RecyclerView) findViewById(R.id.menuOptionRView);
+        RecyclerView menuOptionList = findViewById(R.id.menuOptionRView);
         // Three columns, filled top to bottom.
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         menuOptionList.setLayoutManager(layoutManager);
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {

@@ -29,8 +29,8 @@ public class CalendarioRecyclerView extends RecyclerView.Adapter<CalendarioRecyc
         public ItemViewHolder(View itemView) {
             super(itemView);
             this.itemCardView = itemView;
-            this.itemLabel = (TextView) itemView.findViewById(R.id.programCatItemItemTitle);
-            this.itemSchedule = (TextView) itemView.findViewById(R.id.itemSchedule);
+            this.itemLabel = itemView.findViewById(R.id.programCatItemItemTitle);
+            this.itemSchedule = itemView.findViewById(R.id.itemSchedule);
         }
 
     }

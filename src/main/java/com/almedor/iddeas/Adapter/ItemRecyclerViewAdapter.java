@@ -30,7 +30,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerVi
         ItemViewHolder(View itemView) {
             super(itemView);
             this.itemCardView = itemView;
-            this.itemLabel = (TextView) itemView.findViewById(R.id.programCatItemItemTitle);
+            this.itemLabel = itemView.findViewById(R.id.programCatItemItemTitle);
         }
 
     }

@@ -49,7 +49,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
         public NavigationViewHolder(View cardMenuOptionView) {
             super(cardMenuOptionView);
             this.cardMenuOptionView = cardMenuOptionView;
-            this.iconOption = (ImageView) cardMenuOptionView.findViewById(R.id.iconOption);
+            this.iconOption = cardMenuOptionView.findViewById(R.id.iconOption);
         }
     }
 
@@ -79,11 +79,11 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
         final NavigationItem navigationItem = navigationItems.get(i);
         // The drawer, close button and title are found on the activity, not on the card, so they
         // must be in the activity's layout whenever a card is bound.
-        final DrawerLayout mDrawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        final ImageButton closeDrawer = (ImageButton) activity.findViewById(R.id.closeDrawer);
+        final DrawerLayout mDrawerLayout = activity.findViewById(R.id.drawer_layout);
+        final ImageButton closeDrawer = activity.findViewById(R.id.closeDrawer);
         // The icon is a drawable resource id, loaded through Glide.
         Glide.with(activity).load(navigationItem.getIcon()).into(menuOptionHolder.iconOption);
-        final TextView title = (TextView) activity.findViewById(R.id.sectionTitle);
+        final TextView title = activity.findViewById(R.id.sectionTitle);
 
         menuOptionHolder.cardMenuOptionView.setOnClickListener(new View.OnClickListener() {
             @Override

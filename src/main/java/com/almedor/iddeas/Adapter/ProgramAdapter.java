@@ -34,7 +34,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
         public ProgramViewHolder(View programCoverView) {
             super(programCoverView);
             this.programCoverView = programCoverView;
-            this.programCover = (ImageView) programCoverView.findViewById(R.id.programOption);
+            this.programCover = programCoverView.findViewById(R.id.programOption);
         }
     }
 

@@ -35,8 +35,8 @@ public class ProgramListItemAdapter extends RecyclerView.Adapter<ProgramListItem
         public ProgramViewHolder(View itemView) {
             super(itemView);
             this.itemViewContainer = itemView;
-            title = (TextView) itemView.findViewById(R.id.programCatItemItemTitle);
-            schedule = (TextView) itemView.findViewById(R.id.itemSchedule);
+            title = itemView.findViewById(R.id.programCatItemItemTitle);
+            schedule = itemView.findViewById(R.id.itemSchedule);
         }
     }
 

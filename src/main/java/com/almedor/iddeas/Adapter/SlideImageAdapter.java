@@ -39,7 +39,7 @@ public class SlideImageAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object o) {
         // instantiateItem returns the inflated page view itself, so identity comparison is enough.
-        return view == (View) o;
+        return view == o;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SlideImageAdapter extends PagerAdapter {
         final SlidePromo item = this.slidePromos.get(position);
 
         View slideLayout = layoutInflater.inflate(R.layout.congreso_slide_promo, container, false);
-        ImageView imageView = (ImageView) slideLayout.findViewById(R.id.imageSlide);
+        ImageView imageView = slideLayout.findViewById(R.id.imageSlide);
 
         Glide.with(context).load(item.getPicture()).into(imageView);
 

@@ -36,9 +36,9 @@ public class SponsorAdapterRecyclerView extends RecyclerView.Adapter<SponsorAdap
         public SponsorViewHolder(View sponsorView) {
             super(sponsorView);
             this.sponsorView = sponsorView;
-            this.picture = (ImageView) sponsorView.findViewById(R.id.sponsorPicture);
-            this.title = (TextView) sponsorView.findViewById(R.id.sponsorTitle);
-            this.description = (TextView) sponsorView.findViewById(R.id.sponsorDescription);
+            this.picture = sponsorView.findViewById(R.id.sponsorPicture);
+            this.title = sponsorView.findViewById(R.id.sponsorTitle);
+            this.description = sponsorView.findViewById(R.id.sponsorDescription);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.almedor.iddeas.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -36,17 +37,18 @@ public class PodcastPartsActivity extends AppCompatActivity {
     }
 
     public void showToolBar(String toolbarTitle, boolean upButton) {
-        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(toolbarTitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(upButton);
     }
 
     public void createTitleRow(String title, final String url) {
-        TableRow view = (TableRow) ((LayoutInflater)getApplicationContext().getSystemService("layout_inflater"))
+        TableRow view = (TableRow) ((LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.table_row_podcast_item, null);
         ((TextView)view.findViewById(R.id.podcastTitle)).setText(title);
         ((TextView)view.findViewById(R.id.podcastTitle)).setMovementMethod(new ScrollingMovementMethod());
-        Glide.with(this).load(Integer.valueOf(R.drawable.icon_play_podcast)).into((ImageView)view.findViewById(R.id.profesorPic));
+        Glide.with(this).load(R.drawable.icon_play_podcast).into((ImageView)view.findViewById(R.id.profesorPic));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,8 +66,8 @@ public class ProgramCategoryItemsActivity extends AppCompatActivity {
         // text "null".
         String cat_id = intent.getStringExtra("cat_id");
 
-        main_table = (TableLayout) findViewById(R.id.table_main);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        main_table = findViewById(R.id.table_main);
+        progressBar = findViewById(R.id.progressBar);
 
         loadCategoryActivities(cat_id);
     }
@@ -134,7 +134,7 @@ public class ProgramCategoryItemsActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so the row stays detached until main_table.addView takes it.
         TableRow table_row = (TableRow) inflater.inflate(R.layout.row_activity_date_header, null);
-        TextView activityTitle = (TextView) table_row.findViewById(R.id.dateName);
+        TextView activityTitle = table_row.findViewById(R.id.dateName);
         activityTitle.setText(dateTitle);
         main_table.addView(table_row);
     }
@@ -143,7 +143,7 @@ public class ProgramCategoryItemsActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TableRow table_row = (TableRow) inflater.inflate(R.layout.table_row_actividad_item, null);
 
-        TextView activityTitle = (TextView) table_row.findViewById(R.id.activityTitle);
+        TextView activityTitle = table_row.findViewById(R.id.activityTitle);
         activityTitle.setText(activityItem.getTitle());
 
         // Start and end dates must begin with year, month and day separated by dashes.
@@ -157,7 +157,7 @@ public class ProgramCategoryItemsActivity extends AppCompatActivity {
             // Each date is written in the device locale's FULL style, wrapped in the fixed Spanish
             // words "Del" and "al".
             String dateOfActivity = "Del " + DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault()).format(startDate) + " al " + DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault()).format(endDate);
-            TextView activityDate = (TextView) table_row.findViewById(R.id.dateOfActivity);
+            TextView activityDate = table_row.findViewById(R.id.dateOfActivity);
             activityDate.setText(dateOfActivity);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -27,8 +27,8 @@ public class WebViewActivity extends AppCompatActivity {
         showToolBar("Atrás", true);
 
         String webUrl = getIntent().getStringExtra("url");
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        progressBar = findViewById(R.id.progressBar);
+        mWebView = findViewById(R.id.mWebView);
 
         WebSettings mWebSettings = mWebView.getSettings();
         // JavaScript is turned on for every page opened here.

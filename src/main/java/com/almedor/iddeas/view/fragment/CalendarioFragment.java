@@ -65,8 +65,8 @@ public class CalendarioFragment extends Fragment {
         // loadActivities.
         AndroidNetworking.initialize(getActivity().getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
-        main_table = (TableLayout) calendarView.findViewById(R.id.table_main);
-        progressBar = (ProgressBar) calendarView.findViewById(R.id.progressBar);
+        main_table = calendarView.findViewById(R.id.table_main);
+        progressBar = calendarView.findViewById(R.id.progressBar);
         loadActivities();
         return calendarView;
     }
@@ -169,7 +169,7 @@ public class CalendarioFragment extends Fragment {
         // comes from getActivity().
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TableRow table_row = (TableRow) inflater.inflate(R.layout.row_activity_date_header, null);
-        TextView activityTitle = (TextView) table_row.findViewById(R.id.dateName);
+        TextView activityTitle = table_row.findViewById(R.id.dateName);
         activityTitle.setText(dateTitle);
         main_table.addView(table_row);
     }
@@ -179,10 +179,10 @@ public class CalendarioFragment extends Fragment {
         // Uses a different row layout from the category screen, with an extra category text field.
         TableRow table_row = (TableRow) inflater.inflate(R.layout.row_activity_date_item, null);
 
-        TextView activityTitle = (TextView) table_row.findViewById(R.id.activityTitle);
+        TextView activityTitle = table_row.findViewById(R.id.activityTitle);
         activityTitle.setText(activityItem.getTitle());
 
-        TextView activityCategoryText = (TextView) table_row.findViewById(R.id.activityCategory);
+        TextView activityCategoryText = table_row.findViewById(R.id.activityCategory);
         activityCategoryText.setText(activityItem.getCatId());
 
         // Dates must start with year, month and day in this pattern. On a parse failure the row
@@ -193,7 +193,7 @@ public class CalendarioFragment extends Fragment {
             Date endDate = sdf.parse(activityItem.getEndDate());
             // Device locale FULL style inside the fixed Spanish "Del … al …".
             String dateOfActivity = "Del " + DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault()).format(startDate) + " al " + DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault()).format(endDate);
-            TextView activityDate = (TextView) table_row.findViewById(R.id.dateOfActivity);
+            TextView activityDate = table_row.findViewById(R.id.dateOfActivity);
             activityDate.setText(dateOfActivity);
         } catch (ParseException e) {
             e.printStackTrace();

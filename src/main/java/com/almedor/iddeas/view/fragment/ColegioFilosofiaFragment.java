@@ -24,7 +24,7 @@ public class ColegioFilosofiaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         colegioView = inflater.inflate(R.layout.fragment_colegio_filosofia, container, false);
-        flasogDescription = (WebView) colegioView.findViewById(R.id.flasogFullDesc);
+        flasogDescription = colegioView.findViewById(R.id.flasogFullDesc);
 
         // The transparent body, together with setBackgroundColor below, lets the fragment's own
         // background show behind the text.

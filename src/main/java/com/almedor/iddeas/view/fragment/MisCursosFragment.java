@@ -1,5 +1,6 @@
 package com.almedor.iddeas.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,13 +49,13 @@ public class MisCursosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         cursesView = inflater.inflate(R.layout.fragment_mis_cursos, container, false);
-        progressBar = (ProgressBar) cursesView.findViewById(R.id.progressBar);
-        main_table = (TableLayout) cursesView.findViewById(R.id.table_main);
+        progressBar = cursesView.findViewById(R.id.progressBar);
+        main_table = cursesView.findViewById(R.id.table_main);
         // The handler is read synchronously before the view is returned, so the whole table
         // already exists when the progress bar is hidden below.
         loadMyActivitiesSelected();
 
-        FloatingActionButton fab = (FloatingActionButton) cursesView.findViewById(R.id.addScheduleItem);
+        FloatingActionButton fab = cursesView.findViewById(R.id.addScheduleItem);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,10 +146,10 @@ public class MisCursosFragment extends Fragment {
      */
     public void createCategoryTitleRow(String cat){
         TableRow tr = (TableRow) ((LayoutInflater)getActivity().getSystemService(
-                getActivity().getApplicationContext().LAYOUT_INFLATER_SERVICE)).inflate(
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.row_activity_date_header, null);
 
-        TextView tD =  (TextView) tr.findViewById(R.id.dateName);
+        TextView tD =  tr.findViewById(R.id.dateName);
         tD.setText(cat);
         main_table.addView(tr);
     }
@@ -159,13 +160,13 @@ public class MisCursosFragment extends Fragment {
      */
     public void createActivitiesItemRow(final ActivityItem activityItem){
         TableRow tr = (TableRow) ((LayoutInflater)getActivity().getSystemService(
-                getActivity().getApplicationContext().LAYOUT_INFLATER_SERVICE)).inflate(
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.row_activity_mis_cursos_item, null);
 
-        TextView activityTitle = (TextView) tr.findViewById(R.id.activityTitle);
+        TextView activityTitle = tr.findViewById(R.id.activityTitle);
         activityTitle.setText(activityItem.getTitle());
 
-        TextView mCategory = (TextView) tr.findViewById(R.id.activityCategory);
+        TextView mCategory = tr.findViewById(R.id.activityCategory);
         mCategory.setText(activityItem.getCatId());
 
         // Stored dates must use the yyyy-MM-dd pattern. They are shown in the device locale's FULL
@@ -182,7 +183,7 @@ public class MisCursosFragment extends Fragment {
             String eDate = DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault()).format(mEndDateSdate);
 
             String renderDate = "Del "+sDate + " al " + eDate;
-            TextView mDate = (TextView) tr.findViewById(R.id.dateOfActivity);
+            TextView mDate = tr.findViewById(R.id.dateOfActivity);
             mDate.setText(renderDate);
 
         } catch (ParseException e) {

@@ -27,10 +27,10 @@ public class NormatividadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         orgView = inflater.inflate(R.layout.fragment_normatividad, container, false);
 
-        viewPager = (ViewPager) orgView.findViewById(R.id.viewpager);
+        viewPager = orgView.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) orgView.findViewById(R.id.tabs);
+        tabLayout = orgView.findViewById(R.id.tabs);
         // Tab titles come from the adapter, so this has to run after setupViewPager has set it.
         tabLayout.setupWithViewPager(viewPager);
 

@@ -1,5 +1,6 @@
 package com.almedor.iddeas.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,13 +41,13 @@ public class NormatividadReglamentosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         orgView = inflater.inflate(R.layout.fragment_normatividad_reglamentos, container, false);
-        progressBar = (ProgressBar) orgView.findViewById(R.id.progressBar);
+        progressBar = orgView.findViewById(R.id.progressBar);
 
         // Initialisation and the Jackson parser are set on every view creation, before
         // loadReglamentos() sends its request.
         AndroidNetworking.initialize(getActivity().getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
-        main_table = (TableLayout) orgView.findViewById(R.id.table_main);
+        main_table = orgView.findViewById(R.id.table_main);
         loadReglamentos();
 
         return orgView;
@@ -91,7 +92,7 @@ public class NormatividadReglamentosFragment extends Fragment {
      */
     public void createTitleRow(String title, final String mUrl){
         TableRow tr = (TableRow) ((LayoutInflater)getActivity().getApplicationContext().getSystemService(
-                getActivity().getApplicationContext().LAYOUT_INFLATER_SERVICE)).inflate(
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.table_row_boletin_item, null);
 
         TextView tD =  tr.findViewById(R.id.boleTitle);

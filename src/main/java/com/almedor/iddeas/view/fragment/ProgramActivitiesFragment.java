@@ -45,7 +45,7 @@ public class ProgramActivitiesFragment extends Fragment {
         activitiesView = inflater.inflate(R.layout.fragment_activities, container, false);
         AndroidNetworking.initialize(getActivity().getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
-        recyclerView = (RecyclerView) activitiesView.findViewById(R.id.activitiesProgramRecyclerView);
+        recyclerView = activitiesView.findViewById(R.id.activitiesProgramRecyclerView);
         // Two vertical staggered columns let cards of different heights pack without lining up in
         // rows.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
@@ -54,7 +54,7 @@ public class ProgramActivitiesFragment extends Fragment {
         programAdapter = new ProgramAdapter(programCats, R.layout.cardview_programa_item, getActivity());
         recyclerView.setAdapter(programAdapter);
 
-        progressBar = (ProgressBar) activitiesView.findViewById(R.id.progressBar);
+        progressBar = activitiesView.findViewById(R.id.progressBar);
         loadActivities();
         return activitiesView;
     }

@@ -1,5 +1,6 @@
 package com.almedor.iddeas.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -47,7 +48,7 @@ public class PublicacionesBoletinesFragment extends Fragment {
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
         // main_table must be assigned before loadBoletines(), since the response callback adds
         // rows to it.
-        this.main_table = (TableLayout) orgView.findViewById(R.id.table_main);
+        this.main_table = orgView.findViewById(R.id.table_main);
         loadBoletines();
         return orgView;
     }
@@ -92,8 +93,8 @@ public class PublicacionesBoletinesFragment extends Fragment {
     }
 
     public void createTitleRow(String title, final String url){
-        TableRow tbrow = (TableRow) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(getActivity().getApplicationContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.table_row_boletin_item, null);
-        TextView tv0 = (TextView) tbrow.findViewById(R.id.boleTitle);
+        TableRow tbrow = (TableRow) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.table_row_boletin_item, null);
+        TextView tv0 = tbrow.findViewById(R.id.boleTitle);
         tv0.setText(title);
         tbrow.setOnClickListener(new View.OnClickListener() {
             @Override

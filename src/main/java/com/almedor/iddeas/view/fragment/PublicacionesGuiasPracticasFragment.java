@@ -1,5 +1,6 @@
 package com.almedor.iddeas.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class PublicacionesGuiasPracticasFragment extends Fragment {
         progressBar = orgView.findViewById(R.id.progressBar);
         AndroidNetworking.initialize(getActivity().getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
-        this.main_table = (TableLayout) orgView.findViewById(R.id.table_main);
+        this.main_table = orgView.findViewById(R.id.table_main);
         loadGuias();
         return orgView;
     }
@@ -86,8 +87,8 @@ public class PublicacionesGuiasPracticasFragment extends Fragment {
     public void createTitleRow(String title, String url){
         // The row is inflated without a parent, so layout attributes on its XML root are not
         // applied as layout params.
-        TableRow tbrow = (TableRow) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(getActivity().getApplicationContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.table_row_boletin_item, null);
-        TextView tv0 = (TextView) tbrow.findViewById(R.id.boleTitle);
+        TableRow tbrow = (TableRow) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.table_row_boletin_item, null);
+        TextView tv0 = tbrow.findViewById(R.id.boleTitle);
         tv0.setText(title);
         final String mUrl = url;
         tbrow.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.almedor.iddeas.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class PublicacionesPodcastsFragment extends Fragment {
         progressBar = orgView.findViewById(R.id.progressBar);
         AndroidNetworking.initialize(getActivity().getApplicationContext());
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
-        this.main_table = (TableLayout) orgView.findViewById(R.id.table_main);
+        this.main_table = orgView.findViewById(R.id.table_main);
         loadPodcasts();
         return orgView;
     }
@@ -136,8 +137,8 @@ public class PublicacionesPodcastsFragment extends Fragment {
     }
 
     public void createCategoryTitleRow(String title){
-        TableRow tbrow = (TableRow) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(getActivity().getApplicationContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.table_row_podcast_category_title, null);
-        TextView tv0 = (TextView) tbrow.findViewById(R.id.podcastCatTitle);
+        TableRow tbrow = (TableRow) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.table_row_podcast_category_title, null);
+        TextView tv0 = tbrow.findViewById(R.id.podcastCatTitle);
         tv0.setText(title);
         main_table.addView(tbrow);
     }
@@ -147,10 +148,10 @@ public class PublicacionesPodcastsFragment extends Fragment {
      * podcast's parts.
      */
     public void createTitleRow(String title, String picture, final ArrayList<PodcastItem> podcastItems){
-        TableRow tbrow = (TableRow) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(getActivity().getApplicationContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.table_row_podcast_item, null);
-        TextView tv0 = (TextView) tbrow.findViewById(R.id.podcastTitle);
+        TableRow tbrow = (TableRow) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.table_row_podcast_item, null);
+        TextView tv0 = tbrow.findViewById(R.id.podcastTitle);
         tv0.setText(title);
-        ImageView profpic = (ImageView) tbrow.findViewById(R.id.profesorPic);
+        ImageView profpic = tbrow.findViewById(R.id.profesorPic);
         Glide.with(getActivity())
                 .load(picture)
                 .into(profpic);

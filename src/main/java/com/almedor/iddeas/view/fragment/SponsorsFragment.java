@@ -48,7 +48,7 @@ public class SponsorsFragment extends Fragment {
         sponsorsView = inflater.inflate(R.layout.fragment_sponsors, container, false);
         progressBar = sponsorsView.findViewById(R.id.progressBar);
 
-        recyclerView = (RecyclerView) sponsorsView.findViewById(R.id.sponsorRecyclerView);
+        recyclerView = sponsorsView.findViewById(R.id.sponsorRecyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
