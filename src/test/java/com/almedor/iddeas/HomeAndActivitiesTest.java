@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 3, 6, 7, 8 and 11: home banners, activity categories, their lists, the detail, the calendar. */
+/** Home banners, activity categories, their lists, the detail, the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndActivitiesTest {
     // Positions in MainActivity.buildNavigationDrawerItems.

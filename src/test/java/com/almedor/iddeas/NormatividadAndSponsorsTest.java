@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 16 and 17: the regulations tabs and the sponsors list. */
+/** The regulations tabs and the sponsors list. */
 @RunWith(RobolectricTestRunner.class)
 public class NormatividadAndSponsorsTest {
     // Positions in MainActivity.buildNavigationDrawerItems.

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 14 and 15: the publications tabs and the podcasts with their parts. */
+/** The publications tabs and the podcasts with their parts. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicacionesTest {
     // Positions in MainActivity.buildNavigationDrawerItems.
