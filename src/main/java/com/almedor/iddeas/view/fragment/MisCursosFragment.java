@@ -39,7 +39,7 @@ import java.util.Locale;
  * the program catalogue, and each row has its own delete button.
  */
 public class MisCursosFragment extends Fragment {
-    private View cursesView;
+    private View coursesView;
     private TableLayout main_table;
     private ProgressBar progressBar;
     private ArrayList<PodcastCategory> months = new ArrayList<>();
@@ -48,14 +48,14 @@ public class MisCursosFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        cursesView = inflater.inflate(R.layout.fragment_mis_cursos, container, false);
-        progressBar = cursesView.findViewById(R.id.progressBar);
-        main_table = cursesView.findViewById(R.id.table_main);
+        coursesView = inflater.inflate(R.layout.fragment_mis_cursos, container, false);
+        progressBar = coursesView.findViewById(R.id.progressBar);
+        main_table = coursesView.findViewById(R.id.table_main);
         // The handler is read synchronously before the view is returned, so the whole table
         // already exists when the progress bar is hidden below.
         loadMyActivitiesSelected();
 
-        FloatingActionButton fab = cursesView.findViewById(R.id.addScheduleItem);
+        FloatingActionButton fab = coursesView.findViewById(R.id.addScheduleItem);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class MisCursosFragment extends Fragment {
         });
 
         progressBar.setVisibility(View.GONE);
-        return cursesView;
+        return coursesView;
     }
 
     /**
