@@ -11,10 +11,6 @@ public class Nota {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getNota() {
         return nota;
     }
